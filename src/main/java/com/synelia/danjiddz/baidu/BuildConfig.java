@@ -1,0 +1,5 @@
+package com.synelia.danjiddz.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

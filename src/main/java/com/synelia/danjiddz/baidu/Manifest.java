@@ -1,0 +1,13 @@
+package com.synelia.danjiddz.baidu;
+
+public final class Manifest
+{
+
+    public static final class permission
+    {
+
+        public static final String baidu = "baidu.push.permission.WRITE_PUSHINFOPROVIDER.com.synelia.danjiddz.baidu";
+    }
+
+
+}

@@ -1,0 +1,193 @@
+package com.synelia.danjiddz.baidu;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+
+public class MyBrowserView extends Activity {
+	private WebView webView;
+	private ImageButton closeButton;
+	public static Context context = null;
+	
+	
+	private class JavaScriptInterface {
+		@JavascriptInterface
+		public void onMyClose() { 
+			finish();
+		}
+		
+		@JavascriptInterface
+		public void onBuy(String data) {			
+			AppActivity.obBuy(data);
+			finish();
+		}
+	
+		@JavascriptInterface
+		public String getUserid() {
+			return AppActivity.getobUseridForWeb();
+		}
+		
+		@JavascriptInterface
+		public String getobCoin() {
+			return AppActivity.getobCoinForWeb();
+		}
+		
+		@JavascriptInterface
+		public String getobCoupon() {
+			return AppActivity.getobCouponForWeb();
+		}
+
+		@JavascriptInterface
+		public String getobDuihuanCar() {
+			return AppActivity.getNDuihuanCarForWeb();
+		}
+		
+		@JavascriptInterface
+		public String getNickname() {
+			return AppActivity.getNicknameForWeb();
+		}
+		
+		@JavascriptInterface
+		public String getLevel() {		
+			return AppActivity.getLevel();
+		}
+		
+		@JavascriptInterface
+		public void beginchat() {			
+			AppActivity.beginchat();
+			finish();
+		}
+	}
+	
+	@JavascriptInterface
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+		
+		
+		Bundle bundle = getIntent().getExtras();
+		String strurl;
+		strurl=bundle.getString("url");
+		int mytag;  
+		mytag=bundle.getInt("mytag");
+		int mystyle;
+		mystyle=bundle.getInt("mystyle");
+		if(mytag==1)
+		{
+			setContentView(R.layout.webviewdh);
+			webView = (WebView) findViewById(R.id.webViewDH);
+		}else 
+		if(mytag==2)
+		{
+			setContentView(R.layout.webviewexchange);
+			webView = (WebView) findViewById(R.id.webViewexchange);
+		}else
+			if(mytag==3)
+			{
+				setContentView(R.layout.gonggaowebviewe);
+				webView = (WebView) findViewById(R.id.webViewegonggao);
+			}else
+				if(mytag==4)
+				{
+					setContentView(R.layout.huodongwebviewe);
+					webView = (WebView) findViewById(R.id.webViewehuodong);
+				}else
+					if(mytag==6)
+					{
+						setContentView(R.layout.bindwebviewe);
+						webView = (WebView) findViewById(R.id.webViewebind);
+					}
+					else
+		{
+			setContentView(R.layout.webview);
+			webView = (WebView) findViewById(R.id.webView);
+		}
+		
+		WebSettings setting = webView.getSettings();
+		setting.setJavaScriptEnabled(true);	
+		
+		if(mystyle==1)
+		{
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+		}
+		if(mystyle==2)
+		{
+			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		}
+		if(mystyle==3)
+		{
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		}
+		webView.setWebViewClient(new WebViewClient() {
+	       @Override
+	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	    	   return false;
+	        }
+	        
+	        @Override
+	        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+	        }
+
+	        @Override
+	        public void onPageFinished(WebView view, String url) {
+	        }
+	        
+	        @Override
+	        public void onReceivedError(WebView view, int errorCode,
+	                String description, String failingUrl) {
+	        }
+
+		});	
+		webView.loadUrl(strurl);
+		webView.addJavascriptInterface(new JavaScriptInterface(), "android");		
+		
+		closeButton = (ImageButton) findViewById(R.id.widget81);
+		if(closeButton!=null){
+		
+			closeButton.setOnClickListener(new View.OnClickListener() {
+	
+				@Override
+				public void onClick(View v) {
+					MyBrowserView.this.finish();
+				}
+				
+				 
+			});	
+		}
+		context = this;
+	}
+	
+
+	@Override
+	protected void onDestroy() {
+		webView.destroy();
+		super.onDestroy();
+	}
+	
+	
+	
+	public int getFrameSize_x(){
+		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		int W = mDisplayMetrics.widthPixels;
+		return W;
+	}
+	
+	
+	public int getFrameSize_y(){
+		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		int H = mDisplayMetrics.heightPixels;
+		return H;
+	}
+}
