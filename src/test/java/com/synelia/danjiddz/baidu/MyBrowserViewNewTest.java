@@ -59,14 +59,14 @@ public class MyBrowserViewNewTest {
 
 	@Test
 	public void bridgeBuysThroughThePayPageAndClosesChatsAndReads() throws Exception {
-		AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+		AppActivity gameScreen = Robolectric.buildActivity(AppActivity.class).setup().get();
 		MyBrowserViewNew shop = open(1, "Tom");
 		Object android = shadowOf((WebView) shop.findViewById(R.id.webViewHF)).getJavascriptInterface("android");
 		assertEquals("420", js(android, "getExp"));
 		assertEquals("u7", js(android, "getUserid"));
 
 		js(android, "onBuy", "http://pay.example/h5", "p42", "o9");
-		Intent pay = shadowOf(game).getNextStartedActivity();
+		Intent pay = shadowOf(gameScreen).getNextStartedActivity();
 		assertEquals(MyBrowserViewHFPay.class.getName(), pay.getComponent().getClassName());
 		MyBrowserViewHFPay payPage = Robolectric.buildActivity(MyBrowserViewHFPay.class, pay).setup().get();
 		WebView payView = payPage.findViewById(R.id.webViewHFPay);
@@ -74,7 +74,7 @@ public class MyBrowserViewNewTest {
 		assertEquals("p42", js(shadowOf(payView).getJavascriptInterface("apay"), "onGetProductId"));
 
 		js(android, "beginchat");
-		assertEquals(AppActivity.MSG_CHAT, this.game.last().what);
+		assertEquals(AppActivity.MSG_CHAT, game.last().what);
 		assertTrue(shop.isFinishing());
 
 		shop = open(2, "Tom");
