@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -138,7 +140,8 @@ public class MyBrowserViewNew extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 	       @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	    	   return false;
+	    	   // The bridge is for the page's own site: links to other sites don't load here
+	    	   return !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(strurl).getHost());
 	        }
 	        
 	        @Override

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -92,7 +94,13 @@ public class MyBrowserViewdh extends Activity {
 		setting.setJavaScriptEnabled(true);		
 		
 		
-		webView.setWebViewClient(new WebViewClient());	
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// The bridge is for the page's own site: links to other sites don't load here
+				return !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(strurl).getHost());
+			}
+		});	
 		webView.loadUrl(strurl);
 		webView.addJavascriptInterface(new JavaScriptInterface(), "android");		
 		

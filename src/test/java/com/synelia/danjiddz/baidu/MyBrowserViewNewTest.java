@@ -3,11 +3,13 @@ package com.synelia.danjiddz.baidu;
 import static com.synelia.danjiddz.baidu.GameSide.js;
 import static com.synelia.danjiddz.baidu.GameSide.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,14 @@ public class MyBrowserViewNewTest {
 			WebView webView = open(pair[0], "Tom").findViewById(pair[1]);
 			assertEquals("http://shop.example/" + pair[0], shadowOf(webView).getLastLoadedUrl());
 		}
+	}
+
+	@Test
+	public void linksStayOnTheShopsOwnSite() {
+		WebView webView = open(1, "Tom").findViewById(R.id.webViewHF);
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(webView, "http://shop.example/item/5"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://elsewhere.example/1"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Message;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,14 @@ public class MyBrowserViewTest {
 		assertEquals(AppActivity.MSG_CHAT, chat.what);
 		assertNull(chat.obj);
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void linksStayOnThePagesOwnSite() {
+		WebView webView = open(4, 0).findViewById(R.id.webViewehuodong);
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(webView, "http://pages.example/next?id=2"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://elsewhere.example/4"));
 	}
 
 	@Test

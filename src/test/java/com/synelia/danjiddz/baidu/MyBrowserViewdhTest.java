@@ -3,11 +3,13 @@ package com.synelia.danjiddz.baidu;
 import static com.synelia.danjiddz.baidu.GameSide.js;
 import static com.synelia.danjiddz.baidu.GameSide.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +40,13 @@ public class MyBrowserViewdhTest {
 		page = open("http://exchange.example/b");
 		assertEquals("http://exchange.example/b", shadowOf((WebView) page.findViewById(R.id.webViewDH)).getLastLoadedUrl());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, page.getRequestedOrientation());
+	}
+
+	@Test
+	public void linksStayOnTheExchangesOwnSite() {
+		WebView webView = open("http://exchange.example/a|PORTRAIT").findViewById(R.id.webViewDH);
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(webView, "http://exchange.example/c"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://elsewhere.example/a"));
 	}
 }
