@@ -173,6 +173,9 @@ public class MyBrowserView extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
 		webView.destroy();
 		super.onDestroy();
 	}

@@ -158,6 +158,9 @@ public class MyBrowserViewHFPay extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
 		webView.destroy();
 		super.onDestroy();
 	}

@@ -235,6 +235,9 @@ public class MyBrowserViewNew extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
 		webView.destroy();
 		super.onDestroy();
 	}

@@ -110,6 +110,9 @@ public class MyBrowserViewdh extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
 		webView.destroy();
 		super.onDestroy();
 	}
