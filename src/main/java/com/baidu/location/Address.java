@@ -99,8 +99,8 @@ public final class Address implements b {
 				address.append(province);
 			}
 			// Municipalities repeat the same name as province and city; append the city only once
-			if (province != null && city != null) {
-				if (!((province.contains(BEIJING) && city.contains(BEIJING))
+			if (city != null) {
+				if (province == null || !((province.contains(BEIJING) && city.contains(BEIJING))
 						|| (province.contains(SHANGHAI) && city
 								.contains(SHANGHAI))
 						|| (province.contains(TIANJIN) && city
