@@ -112,6 +112,7 @@ public class MyBrowserViewHFPay extends Activity {
 						ret = false;
 					}
 				} else if (url.startsWith("close:")) {
+					finish();
 					ret = true;
 				} else {
 					ret = super.shouldOverrideUrlLoading(view, url);

@@ -81,11 +81,12 @@ public class MyBrowserViewHFPayTest {
 	}
 
 	@Test
-	public void closeLinksStopAndOtherLinksLoad() {
+	public void otherLinksLoadAndCloseLinksStopAndClose() {
 		MyBrowserViewHFPay page = openPayPage();
-		assertTrue(follow(page, "close://now"));
 		assertFalse(follow(page, "http://pay.example/next"));
 		assertFalse(page.isFinishing());
+		assertTrue(follow(page, "close://now"));
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
