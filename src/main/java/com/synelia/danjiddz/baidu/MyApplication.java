@@ -28,12 +28,8 @@ public class MyApplication extends Application {
 
 			@Override
 			public void run() {
-				try {
-					FileOutputStream fos = openFileOutput("adv.json",Context.MODE_PRIVATE);
-
-					URL url = new URL("http://www.gamehost.example/res/adv.json");
-					
-			        BufferedInputStream bis = new BufferedInputStream(url.openStream())  ;
+				try (FileOutputStream fos = openFileOutput("adv.json",Context.MODE_PRIVATE);
+						BufferedInputStream bis = new BufferedInputStream(new URL("http://www.gamehost.example/res/adv.json").openStream())) {
 			        BufferedOutputStream bos =  new BufferedOutputStream(fos) ;
 			        byte[] buff = new byte[2048]  ;
 			        while (true){ 
@@ -43,7 +39,6 @@ public class MyApplication extends Application {
 			        }
 			        bos.flush();
 			        bos.close();
-			        bis.close();
 				} 
 
 				catch (IOException e) {
