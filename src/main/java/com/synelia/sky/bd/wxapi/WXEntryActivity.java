@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		  AppActivity.myHandler.sendMessage(m);
 	      finish();
 	      Intent intent = new Intent(this,AppActivity.class);
-          intent.addFlags(537001984);
+          intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
           startActivity(intent);
     }
     
