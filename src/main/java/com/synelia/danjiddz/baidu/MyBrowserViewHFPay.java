@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -103,7 +104,7 @@ public class MyBrowserViewHFPay extends Activity {
 				// Payment app schemes are handed to the installed client app
 				if (url.startsWith("weixin:") || url.startsWith("alipayqr:")  || url.startsWith("alipays:") ) { 
 					try {
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 						finish();
 						ret = false;
 					} catch (ActivityNotFoundException e) {
@@ -137,7 +138,7 @@ public class MyBrowserViewHFPay extends Activity {
 		webView.loadUrl(strurl);
 		webView.addJavascriptInterface(new JavaScriptInterface(), "apay");		
 		
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
      		
 		closeButton = (ImageButton) findViewById(R.id.widget92);
 		if(closeButton!=null){
