@@ -74,7 +74,7 @@ public class tokendata {
         Iterator<String> iterator = Obj.keys();
         while (iterator.hasNext()) {
             String mykey;
-            mykey = (String)iterator.next();
+            mykey = iterator.next();
             String myvalue;
             myvalue = Obj.getString(mykey);
             map.put(mykey, myvalue);
