@@ -6,5 +6,5 @@ package com.bridetra.platform.single.callback;
 
 public interface IDKSDKCallBack {
 
-	void onResponse(String paramString);
+	void onResponse(String response);
 }

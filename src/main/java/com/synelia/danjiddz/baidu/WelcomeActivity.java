@@ -18,12 +18,12 @@ public class WelcomeActivity extends Activity {
 		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
 			
 			@Override
-			public void onResponse(final String paramString) {
+			public void onResponse(final String response) {
 
-				Log.d("GameMainActivity", paramString);
+				Log.d("GameMainActivity", response);
 				
 				try {
-					JSONObject json = new JSONObject(paramString);
+					JSONObject json = new JSONObject(response);
 					int code = json.getInt("function_code");
 					// 5001: SDK init finished, go on to the game
 					if (code == 5001){
