@@ -55,7 +55,6 @@ public final class PaymentApi {
 	public static void queryOrder(Context context, OrderParams orderParam,
 			int mode, ResponseCallback handler) {
 		String json = orderParam.toQueryJson();
-		new StringBuilder("wxQueryOrder-req：").append(json);
 		getClient().post(context,buildUrl("wxQueryOrder.do"), 
 					json, "application/json", handler, mode);
 	}
@@ -70,7 +69,6 @@ public final class PaymentApi {
 	public static void placeOrder(Context context, OrderParams orderParam,
 			ResponseCallback handler) {
 		String json = orderParam.toOrderJson(context);
-		new StringBuilder("wxOrder-req：").append(json);
 		getClient().post(context, buildUrl("wxOrder.do"), json,
 				"application/json", handler);
 	}
@@ -86,7 +84,6 @@ public final class PaymentApi {
 	public static void upgradeVersion(Context context, AppInfo appInfo,
 			String channel, ResponseCallback handler) {
 		String json = RequestBuilder.buildVersionUpdateJson(appInfo, channel);
-		new StringBuilder("wxVersionUpdate-req：").append(json);
 		StringEntity params = null;
 		try {
 			params = new StringEntity(json, "UTF-8");
@@ -107,7 +104,6 @@ public final class PaymentApi {
 	public static void fetchUser(Context context, String imei,
 			ResponseCallback handler) {
 		String json = RequestBuilder.buildUserJson(context, imei);
-		new StringBuilder("wxUser-req：").append(json);
 		StringEntity params = null;
 		try {
 			params = new StringEntity(json, "UTF-8");
@@ -140,7 +136,6 @@ public final class PaymentApi {
 	public static void submitRecharge(Context context,OrderParams orderParam,ResponseCallback handler) {
 		try {
 			String json = orderParam.toRechargeJson();
-			new StringBuilder("wxHforder-req：").append(json);
 			getClient()
 					.post(context, buildUrl("wxHforder.do"), 
 							json, "application/json", handler);
@@ -161,7 +156,6 @@ public final class PaymentApi {
 			ResponseCallback handler) {
 		try {
 			String json = orderParam.toSmsJson();
-			new StringBuilder("wxSms-req：").append(json);
 			getClient().post(context, buildUrl("wxSms.do"), 
 						 json, "application/json", handler);
 		} catch (Exception e) {

@@ -27,12 +27,6 @@ public final class FormatTextWatcher implements TextWatcher {
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		
-		if(beforeText.length() > s.length()) {
-			
-		} else {
-			
-		}
 	}
 	
 	private static String formatText(String afterText, InputType type) {
@@ -86,10 +80,8 @@ public final class FormatTextWatcher implements TextWatcher {
 
         String before = s.toString();
         String after = formatText(s.toString(), type);
-        boolean isPosted = !before.equals(after);
-        if (isPosted) {
-            StringBuffer sb = new StringBuffer(after);
-            s.replace(0, s.length(), sb.toString());
+        if (!before.equals(after)) {
+            s.replace(0, s.length(), after);
         }
         
         if (s.toString().length() > lastText.length()) {

@@ -19,19 +19,15 @@ final class UpgradeCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable error, String content) {
-        new StringBuilder("wxVersionUpdate-err:").append(error.toString()).append(":").append(content);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        new StringBuilder("wxVersionUpdate-resp:").append(response.toString());
         UpdateInfo info = new UpdateInfo();
         info.retCode = AppUtils.getJsonString(response, "retCode");
         info.updateInfo = AppUtils.getJsonString(response, "updateInfo");
         info.downloadUrl = AppUtils.getJsonString(response, "URL");
-        boolean version = "1".equals(info.retCode) && !TextUtils.isEmpty(info.downloadUrl);
-
-        if (version) {
+        if ("1".equals(info.retCode) && !TextUtils.isEmpty(info.downloadUrl)) {
             AppUtils.showUpgradeNotification(context, info);
         } 
     }
