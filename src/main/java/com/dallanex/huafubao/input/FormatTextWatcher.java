@@ -11,7 +11,6 @@ import com.dallanex.huafubao.common.tools.RequestBuilder;
 public final class FormatTextWatcher implements TextWatcher {
 
 	private String lastText = "";
-	private CharSequence beforeText = "";
 	private EditText editText;
 	private InputType type;
 	private Context context;
@@ -23,7 +22,6 @@ public final class FormatTextWatcher implements TextWatcher {
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-		beforeText = s;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
